@@ -86,10 +86,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         });
 
         try {
-            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData()));
             for (String suit : getAssets().list("suits")) {
                 suitList.add("suits/" + suit);
             }
+            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData()));
         } catch (Exception e) {
             e.printStackTrace();
         }
