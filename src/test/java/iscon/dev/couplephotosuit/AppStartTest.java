@@ -16,6 +16,7 @@ import iscon.dev.couplephotosuit.aaaaaaaaaa.gcm.MyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,10 @@ public class AppStartTest {
 
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
                 launcher.setClassName(application, info.activityInfo.name)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The lists of the app-list server, when it runs (README), or none.
+        HomeTest.pages(controller.get(), R.id.vpBanner);
+        HomeTest.pages(controller.get(), R.id.vpApps);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotNull(controller.get().findViewById(R.id.btnStart));
 
         View screen = controller.get().getWindow().getDecorView();
