@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import iscon.dev.couplephotosuit.Adapters.BgAdapter;
@@ -111,7 +112,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         showSuit(0);
     }
 
-    private void setGrid(int id, android.widget.ListAdapter adapter) {
+    private void setGrid(int id, ListAdapter adapter) {
         GridView gridView = (GridView) findViewById(id);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
