@@ -32,9 +32,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         vpApps = (ViewPager) findViewById(R.id.vpApps);
         findViewById(R.id.btnYes).setOnClickListener(this);
         findViewById(R.id.btnNo).setOnClickListener(this);
-        setNetworkdetail();
+        // As on the home screen: the sticky connectivity broadcast, where there is one, asks.
         objNetworkChangeReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(objNetworkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (registerReceiver(objNetworkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) == null) {
+            setNetworkdetail();
+        }
     }
 
     @Override

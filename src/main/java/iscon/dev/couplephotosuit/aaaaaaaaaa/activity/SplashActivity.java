@@ -54,10 +54,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         }
-        setNetworkdetail();
-        // Later connectivity changes ask again, or show the cached lists.
+        // Connectivity changes ask again, or show the cached lists. Where the system holds the
+        // sticky connectivity broadcast, it reaches the receiver now; else the lists are asked here.
         objNetworkChangeReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(objNetworkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (registerReceiver(objNetworkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) == null) {
+            setNetworkdetail();
+        }
     }
 
     @Override
