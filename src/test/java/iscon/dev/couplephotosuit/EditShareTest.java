@@ -18,7 +18,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -183,12 +185,20 @@ public class EditShareTest {
     }
 
     @Test
-    public void sharingBeforeASaveOnlyAsksForTheSave() {
+    public void sharingBeforeASaveOrAfterAFailedOneOnlyAsksForTheSave() throws Exception {
         ShareActivity share = shareScreen();
         share.findViewById(R.id.ivWhatsapp).performClick();
         assertEquals(SAVE_FIRST, ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.ivMore).performClick();
         assertNull(shadowOf(share).getNextStartedActivity());
+
+        // A file where the app's folder should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CouplePhotoSuit").createNewFile());
+        share.findViewById(R.id.ivSaveBtn).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.ivSaveBtn).getVisibility());
+        share.findViewById(R.id.ivMore).performClick();
+        assertEquals(SAVE_FIRST, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

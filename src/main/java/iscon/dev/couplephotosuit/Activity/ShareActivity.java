@@ -249,16 +249,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.ivSaveBtn:
 
-                // Order matters here. Hiding the save button first is what unlocks the share
-                // buttons, and saveImage then runs synchronously on the main thread.
+                // Order matters here. saveImage runs synchronously on the main thread, and only
+                // a saved file hides the save button, which is what unlocks the share buttons.
+                // finalFrame must already be laid out. A width or height of 0 makes
+                // Bitmap.createBitmap throw IllegalArgumentException.
+                finaleditedbitmap1 = getMainFrameBitmap(finalFrame);
+                if (!saveImage(finaleditedbitmap1)) {
+                    Toast.makeText(ShareActivity.this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 saveLinear.setVisibility(View.VISIBLE);
                 ivSaveBtn.setVisibility(View.GONE);
                 ivSaveBtn.clearAnimation();
                 setProgressBar();
-                // finalFrame must already be laid out. A width or height of 0 makes
-                // Bitmap.createBitmap throw IllegalArgumentException.
-                finaleditedbitmap1 = getMainFrameBitmap(finalFrame);
-                saveImage(finaleditedbitmap1);
 
                 break;
             case R.id.ivMore:
@@ -284,7 +287,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         return bitmap;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         File filepath = Environment.getExternalStorageDirectory();
         // mkdirs returns false when the directory already exists; that result is ignored.
         File dir = new File(filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name);
@@ -296,23 +299,25 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         File file = new File(dir, name);
         file.renameTo(file);
 
-        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{name}, null);
-
         String _uri1 = "file://" + filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name + "/" + name;
-        // _url1 is assigned before the write, so it still names this path if writing fails below.
-        _url1 = filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name + "/" + name;
-        Log.e("uri", "" + _url1);
         try {
             OutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            // Runs only after the stream is closed, so the media store is told about a complete
-            // file.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(_uri1))));
+            // _url1 is assigned only after the write, so a failed save leaves the last saved path.
+            _url1 = filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name + "/" + name;
+            Log.e("uri", "" + _url1);
+            // These run only after the stream is closed, so the media store is told about a
+            // complete file.
+            MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(_uri1)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
     }
 
