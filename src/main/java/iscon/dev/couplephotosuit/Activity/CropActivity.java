@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
@@ -266,6 +267,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         } catch (Exception | Error e) {
+            Toast.makeText(this, "Image could not be cropped.", Toast.LENGTH_LONG).show();
         }
     }
 

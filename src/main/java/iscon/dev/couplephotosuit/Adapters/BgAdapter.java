@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import iscon.dev.couplephotosuit.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -100,7 +101,9 @@ public class BgAdapter extends BaseAdapter
             // The asset is decoded at full size, then scaled to a fixed 50x60 without filtering,
             // whatever the width read above. On IOException a recycled row keeps its previous
             // thumbnail.
-            holder.effect_thumb.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(activity.getAssets().open(frameList.get(position))), 50,60, false));
+            InputStream stream = activity.getAssets().open(frameList.get(position));
+            holder.effect_thumb.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(stream), 50,60, false));
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AppListJSONParser {
+    // One queue for the process, so its dispatcher threads are started once.
+    private static RequestQueue requestQueue;
     AppListListener objAppListListener;
 
     /**
@@ -54,7 +56,8 @@ public class AppListJSONParser {
      */
     public void SelectAllApps(final Context context, final String _strURL, final boolean _isExit) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             // Joins the parts with no separator of its own before the id. For example, a base
             // ending in "/" with _strURL "apps" and APP_ID 5 gives base + "apps/5".
             String getURL = Globals.strURL + _strURL + "/" + Globals.APP_ID;

@@ -23,6 +23,8 @@ import org.json.JSONObject;
  * "banner_json". The context must implement BannerListener.
  */
 public class BannerListParser {
+    // One queue for the process, so its dispatcher threads are started once.
+    private static RequestQueue requestQueue;
     BannerListener objbannerListener;
 
     /**
@@ -57,7 +59,8 @@ public class BannerListParser {
      */
     public void SelectBanner(final Context context, final String _strURL) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             String getURL = Globals.strURL + _strURL + "/" + Globals.APP_ID;
             Log.d("url", " " + getURL);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
