@@ -24,6 +24,15 @@ public class AppListJSONParser {
     AppListListener objAppListListener;
 
     /**
+     * The process's request queue, which BannerListParser shares; built on first use.
+     */
+    static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
+
+    /**
      * Maps each element to an AppList from application_name, application_link and icon_link. One
      * missing key or non-object element makes the whole result null rather than a partial list. An
      * empty array gives an empty list.
@@ -56,8 +65,7 @@ public class AppListJSONParser {
      */
     public void SelectAllApps(final Context context, final String _strURL, final boolean _isExit) {
         try {
-            if (requestQueue == null)
-                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue requestQueue = getRequestQueue(context);
             // Joins the parts with no separator of its own before the id. For example, a base
             // ending in "/" with _strURL "apps" and APP_ID 5 gives base + "apps/5".
             String getURL = Globals.strURL + _strURL + "/" + Globals.APP_ID;

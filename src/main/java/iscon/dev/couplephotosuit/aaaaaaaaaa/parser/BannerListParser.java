@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import iscon.dev.couplephotosuit.aaaaaaaaaa.global.Globals;
 import iscon.dev.couplephotosuit.aaaaaaaaaa.modal.AppList;
@@ -23,8 +22,6 @@ import org.json.JSONObject;
  * "banner_json". The context must implement BannerListener.
  */
 public class BannerListParser {
-    // One queue for the process, so its dispatcher threads are started once.
-    private static RequestQueue requestQueue;
     BannerListener objbannerListener;
 
     /**
@@ -59,8 +56,7 @@ public class BannerListParser {
      */
     public void SelectBanner(final Context context, final String _strURL) {
         try {
-            if (requestQueue == null)
-                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue requestQueue = AppListJSONParser.getRequestQueue(context);
             String getURL = Globals.strURL + _strURL + "/" + Globals.APP_ID;
             Log.d("url", " " + getURL);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
