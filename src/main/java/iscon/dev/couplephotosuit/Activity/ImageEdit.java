@@ -28,6 +28,7 @@ import iscon.dev.couplephotosuit.Adapters.TExtShadow_Adapter;
 import iscon.dev.couplephotosuit.R;
 import iscon.dev.couplephotosuit.other.FontFace;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -90,7 +91,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             for (String suit : getAssets().list("suits")) {
                 suitList.add("suits/" + suit);
             }
-            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData()));
+            InputStream stream = getContentResolver().openInputStream(getIntent().getData());
+            bmp = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +123,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
     private void showSuit(int position) {
         try {
-            ivSuit.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(suitList.get(position))));
+            InputStream stream = getAssets().open(suitList.get(position));
+            ivSuit.setImageBitmap(BitmapFactory.decodeStream(stream));
+            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
