@@ -66,10 +66,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit);
-        editFrame = (FrameLayout) findViewById(R.id.editFrame);
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-        ivSuit = (ImageView) findViewById(R.id.ivSuit);
-        tvText = (TextView) findViewById(R.id.tvText);
+        editFrame = findViewById(R.id.editFrame);
+        ivPhoto = findViewById(R.id.ivPhoto);
+        ivSuit = findViewById(R.id.ivSuit);
+        tvText = findViewById(R.id.tvText);
         findViewById(R.id.btnCrop).setOnClickListener(this);
         findViewById(R.id.btnNext).setOnClickListener(this);
         ((EditText) findViewById(R.id.etText)).addTextChangedListener(new TextWatcher() {
@@ -116,7 +116,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     }
 
     private void setGrid(int id, ListAdapter adapter) {
-        GridView gridView = (GridView) findViewById(id);
+        GridView gridView = findViewById(id);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
     }

@@ -41,7 +41,7 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
         }
         // The names are save times (yyyyMMdd_HHmmss), so the reverse order puts the newest first.
         Collections.sort(IMAGEALLARY, Collections.<String>reverseOrder());
-        RecyclerView rvCreation = (RecyclerView) findViewById(R.id.rvCreation);
+        RecyclerView rvCreation = findViewById(R.id.rvCreation);
         rvCreation.setLayoutManager(new LinearLayoutManager(this));
         objMycreationAdapter = new MycreationAdapter(this, this, IMAGEALLARY);
         rvCreation.setAdapter(objMycreationAdapter);

@@ -78,42 +78,42 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
         initAdmobInterstitial(ShareActivity.this);
         loadAdmobInterstitial();
-        ll_Adview = (LinearLayout) findViewById(R.id.ll_Adview);
+        ll_Adview = findViewById(R.id.ll_Adview);
 
         bindView();
     }
 
     private void bindView() {
-        ivHome = (ImageView) findViewById(R.id.icHome);
+        ivHome = findViewById(R.id.icHome);
         ivHome.setOnClickListener(this);
-        shareImage = (ImageView) findViewById(R.id.main_share_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtSave = (TextView) findViewById(R.id.txt_save);
-        ivMore = (ImageView) findViewById(R.id.ivMore);
+        shareImage = findViewById(R.id.main_share_image);
+        progressBar = findViewById(R.id.progressBar);
+        txtSave = findViewById(R.id.txt_save);
+        ivMore = findViewById(R.id.ivMore);
         ivMore.setOnClickListener(this);
-        ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
+        ivFacebook = findViewById(R.id.ivFacebook);
         ivFacebook.setOnClickListener(this);
-        ivTwitter = (ImageView) findViewById(R.id.ivTwitter);
+        ivTwitter = findViewById(R.id.ivTwitter);
         ivTwitter.setOnClickListener(this);
-        ivInsta = (ImageView) findViewById(R.id.ivInsta);
+        ivInsta = findViewById(R.id.ivInsta);
         ivInsta.setOnClickListener(this);
-        ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
+        ivWhatsapp = findViewById(R.id.ivWhatsapp);
         ivWhatsapp.setOnClickListener(this);
-        ivSaveBtn = (ImageView) findViewById(R.id.ivSaveBtn);
+        ivSaveBtn = findViewById(R.id.ivSaveBtn);
         ivSaveBtn.setOnClickListener(this);
 
-        saveLinear = (LinearLayout) findViewById(R.id.saveLinear);
+        saveLinear = findViewById(R.id.saveLinear);
         saveLinear.setOnClickListener(this);
 
-        ivMessenger = (ImageView) findViewById(R.id.ivMessenger);
+        ivMessenger = findViewById(R.id.ivMessenger);
         ivMessenger.setOnClickListener(this);
-        ivSnap = (ImageView) findViewById(R.id.ivSnap);
+        ivSnap = findViewById(R.id.ivSnap);
         ivSnap.setOnClickListener(this);
-        ivGoogle = (ImageView) findViewById(R.id.ivGoogle);
+        ivGoogle = findViewById(R.id.ivGoogle);
         ivGoogle.setOnClickListener(this);
-        textRemaning = (TextView) findViewById(R.id.textRemaning);
+        textRemaning = findViewById(R.id.textRemaning);
 
-        finalFrame = (FrameLayout) findViewById(R.id.finalFrame);
+        finalFrame = findViewById(R.id.finalFrame);
         textRemaning.setOnClickListener(this);
 
         // The blinking continues until the save button is tapped, where it is cleared.
@@ -441,11 +441,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dailog.setCancelable(false);
         // The font file must exist in assets, otherwise createFromAsset throws at runtime.
         Typeface tf = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.otf");
-        TextView txtRate5Star = (TextView) dailog.findViewById(R.id.txtRate5Star);
-        TextView txtDislike = (TextView) dailog.findViewById(R.id.txtDislike);
-        TextView txtAppName = (TextView) dailog.findViewById(R.id.txtAppName);
-        TextView txtRate1 = (TextView) dailog.findViewById(R.id.txtRate1);
-        TextView txtRate2 = (TextView) dailog.findViewById(R.id.txtRate2);
+        TextView txtRate5Star = dailog.findViewById(R.id.txtRate5Star);
+        TextView txtDislike = dailog.findViewById(R.id.txtDislike);
+        TextView txtAppName = dailog.findViewById(R.id.txtAppName);
+        TextView txtRate1 = dailog.findViewById(R.id.txtRate1);
+        TextView txtRate2 = dailog.findViewById(R.id.txtRate2);
         txtAppName.setText("Like " + getString(R.string.app_name));
         txtRate1.setTypeface(tf);
         txtRate2.setTypeface(tf);

@@ -95,8 +95,8 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             iv_creationimage=itemView.findViewById(R.id.iv_creationimage);
-            ll_share=(LinearLayout)itemView.findViewById(R.id.ll_share);
-            ll_delete=(LinearLayout)itemView.findViewById(R.id.ll_delete);
+            ll_share=itemView.findViewById(R.id.ll_share);
+            ll_delete=itemView.findViewById(R.id.ll_delete);
         }
     }
 }

@@ -29,7 +29,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        vpApps = (ViewPager) findViewById(R.id.vpApps);
+        vpApps = findViewById(R.id.vpApps);
         findViewById(R.id.btnYes).setOnClickListener(this);
         findViewById(R.id.btnNo).setOnClickListener(this);
         // As on the home screen: the sticky connectivity broadcast, where there is one, asks.

@@ -44,8 +44,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        vpBanner = (ViewPager) findViewById(R.id.vpBanner);
-        vpApps = (ViewPager) findViewById(R.id.vpApps);
+        vpBanner = findViewById(R.id.vpBanner);
+        vpApps = findViewById(R.id.vpApps);
         findViewById(R.id.btnStart).setOnClickListener(this);
         findViewById(R.id.btnMyCreation).setOnClickListener(this);
         findViewById(R.id.btnPrivacy).setOnClickListener(this);
