@@ -68,7 +68,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_share);
 
         // Allow sharing file:// URIs with other apps on newer Android versions
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -129,7 +129,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * its layout default.
      */
     private void setImageBitmap() {
-        if ((ImageEdit.finalEditedBitmapImage) != null && (ImageEdit.finalEditedBitmapImage) != null) {
+        if (ImageEdit.finalEditedBitmapImage != null) {
             shareImage.setImageBitmap(ImageEdit.finalEditedBitmapImage);
         }
     }
@@ -290,16 +290,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private boolean saveImage(Bitmap finalBitmap) {
         File filepath = Environment.getExternalStorageDirectory();
         // mkdirs returns false when the directory already exists; that result is ignored.
-        File dir = new File(filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name);
+        File dir = new File(filepath.getAbsolutePath() + "/" + ImageUtils.app_name);
         dir.mkdirs();
         // The name has one-second resolution. Two saves in the same second map to the same file,
         // and FileOutputStream truncates and overwrites it.
-        String FileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String name = FileName + ".png";
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
         File file = new File(dir, name);
         file.renameTo(file);
 
-        String _uri1 = "file://" + filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name + "/" + name;
+        String _uri1 = "file://" + filepath.getAbsolutePath() + "/" + ImageUtils.app_name + "/" + name;
         try {
             OutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect on the output.
@@ -307,7 +306,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             out.flush();
             out.close();
             // _url1 is assigned only after the write, so a failed save leaves the last saved path.
-            _url1 = filepath.getAbsolutePath() + "/" + "" + ImageUtils.app_name + "/" + name;
+            _url1 = filepath.getAbsolutePath() + "/" + ImageUtils.app_name + "/" + name;
             Log.e("uri", "" + _url1);
             // These run only after the stream is closed, so the media store is told about a
             // complete file.
