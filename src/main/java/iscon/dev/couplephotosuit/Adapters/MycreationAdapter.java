@@ -31,8 +31,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     @Override
     public MycreationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false);
-        MycreationAdapter.ViewHolder viewHolder = new MycreationAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MycreationAdapter.ViewHolder(view);
     }
 
     @Override
